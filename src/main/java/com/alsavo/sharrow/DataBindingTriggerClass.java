@@ -1,0 +1,7 @@
+package com.alsavo.sharrow;
+
+/**
+ * Empty class that triggers data binding code generation for this module.
+ */
+public class DataBindingTriggerClass {
+}
