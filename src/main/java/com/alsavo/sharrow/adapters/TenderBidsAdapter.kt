@@ -38,7 +38,7 @@ class TenderBidsAdapter(
         // Bound holders are never handed back to the recycler pool, so every row comes from a
         // fresh inflation and cannot show images, visibility or a rating left over from another
         // bid.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bid = list[position]
         val contractor = bid.contractorProfileEntity
         holder.tvTitle._setText(contractor?.fullName)

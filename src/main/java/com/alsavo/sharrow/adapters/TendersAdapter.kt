@@ -34,7 +34,7 @@ class TendersAdapter(
         val tender = list[position]
         // As in the bids list, holders are not reused, so image views or category state from
         // another tender never appear on this row.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.itemView.setClickListener(tender, position, holder.itemView)
         holder.tvTitle.text = tender.title
         holder.tvWaitingBidsCount.text = tender.waitingBidsCount.toString()

@@ -97,7 +97,7 @@ interface AuctionApi {
         @Field("longitude") lng: Double,
         @Field("price") price: Float,
         @Field("end_time") endTime: Int,
-        @Field("comment") comment: String
+        @Field("comment") comment: String?
     ): Observable<Response<BidEntity>>
 
     @FormUrlEncoded
@@ -314,7 +314,7 @@ interface AuctionApi {
         @Field("quality_of_work") quality_of_work: Int,
         @Field("courtesy") courtesy: Int,
         @Field("punctuality") punctuality: Int,
-        @Field("comment") comment: String
+        @Field("comment") comment: String?
     ): Observable<Response<ReviewEntity>>
 
     @FormUrlEncoded

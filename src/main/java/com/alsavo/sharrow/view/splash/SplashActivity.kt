@@ -29,8 +29,7 @@ class SplashActivity : BaseActivity(), SplashActivityView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

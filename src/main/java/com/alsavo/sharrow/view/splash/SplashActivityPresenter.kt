@@ -8,7 +8,7 @@ import moxy.InjectViewState
 class SplashActivityPresenter : BasePresenter<SplashActivityView>() {
 
     override fun inject(){
-        App.getAppComponent().inject(this)
+        App.appComponent.inject(this)
     }
 
     /**

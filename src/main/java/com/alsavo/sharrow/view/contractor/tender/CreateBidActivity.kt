@@ -26,6 +26,7 @@ import com.alsavo.sharrow.data.model.entity.TenderEntity
 import com.alsavo.sharrow.R
 import com.alsavo.sharrow.utils._setVisibility
 import com.alsavo.sharrow.utils.Time
+import com.alsavo.sharrow.utils.Time.dateToMillis
 import com.alsavo.sharrow.utils.helper.ThemeHelper
 import com.alsavo.sharrow.view.create._getNameFromUrl
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -106,9 +107,9 @@ class CreateBidActivity : BaseActivity(),
     }
 
     private fun onSave() {
+        if (catchIfNotCorrect()) return
         val comment = tietComment?.text.toString()
-        // The bid field is not read here; a fixed amount is sent.
-        presenter.saveBid(1.0f, availability, comment)
+        presenter.saveBid(tietBid.text.toString().toFloat(), availability, comment)
     }
 
     private fun setDate() {
@@ -121,7 +122,7 @@ class CreateBidActivity : BaseActivity(),
         val todayDate = "$year-$month-$dayOfMonth"
         // availability always follows the last date string built, whether from today or from the
         // picker.
-        availability = Time.dateToMillis(todayDate)
+        availability = todayDate.dateToMillis()
         val formattedTodayDate = Time.convert(todayDate, "yyyy-M-d", "d MMM yyyy")
         tieDate.text = formattedTodayDate
     }
@@ -149,7 +150,7 @@ class CreateBidActivity : BaseActivity(),
             override fun onDateChanged(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                 val month = monthOfYear + 1
                 val date = "$year-$month-$dayOfMonth"
-                availability = Time.dateToMillis(date)
+                availability = date.dateToMillis()
                 // Picked dates show the full month name ("d MMMM yyyy"), while setDate shows the
                 // short one ("d MMM yyyy").
                 val formattedDate = Time.convert(date, "yyyy-M-d", "d MMMM yyyy")

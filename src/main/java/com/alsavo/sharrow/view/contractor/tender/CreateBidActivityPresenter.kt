@@ -46,7 +46,7 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
             return
 
         // No request is made and no loading is shown when no location filter is selected.
-        dataManager.selectedLocationFilter_2?.let { filter ->
+        dataManager.getSelectedLocationFilterEntity()?.let { filter ->
             viewState.startLoading()
             var observable: Observable<Response<BidEntity>> = dataManager.sendBidsByTendersId(
                     tender.id,
@@ -76,7 +76,6 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
                                             200 -> {
                                                 if (response.isSuccessful && response.body() != null) {
                                                     viewState.toast(R.string.toast_bid_successful_saved)
-                                                    viewState.finishWithSuccess()
                                                     // Photos are uploaded against the id the server
                                                     // returned, which is the id of the saved or updated
                                                     // bid.
@@ -218,7 +217,7 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
     fun fetchPhotosByBidId(tenderId: Int) {
         viewState.startLoading()
         add(
-                dataManager.fetchFilesByTenderId(tenderId)
+                dataManager.fetchFilesByBidId(tenderId)
                         .doOnNext {
                             // On a 401 this re-runs the same fetch through the refresh handler.
                             catchNeedRefresh(it) {

@@ -1,0 +1,8 @@
+package com.alsavo.sharrow.data.model.entity
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+data class DetailsEntity(
+    @SerializedName("id") var id: Int
+) : Serializable

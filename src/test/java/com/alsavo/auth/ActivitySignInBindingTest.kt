@@ -1,0 +1,73 @@
+package com.alsavo.auth
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import com.alsavo.auth.databinding.ActivitySignInBinding
+import com.alsavo.auth.logic.authorization.viewmodel.ModuleSignInViewModel
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ActivitySignInBindingTest {
+
+    private val inflater = LayoutInflater.from(
+        ContextThemeWrapper(
+            RuntimeEnvironment.getApplication(),
+            R.style.Theme_MaterialComponents_Light_NoActionBar
+        )
+    )
+
+    @Test
+    fun inflateMapsTheLayoutViews() {
+        val binding = ActivitySignInBinding.inflate(inflater)
+
+        assertTrue(binding.root is NestedScrollView)
+        assertSame(binding.rootLayout, binding.root.findViewById<View>(R.id.root_layout))
+        assertSame(binding.tilLogin.editText, binding.etLogin)
+        assertSame(binding.tilPassword.editText, binding.etPassword)
+        assertSame(binding.containerBtn, binding.btnSignIn.parent)
+        assertSame(binding.line2, binding.rootLayout.findViewById<View>(R.id.line2))
+        assertSame(binding.googleLoginButton, binding.root.findViewById<View>(R.id.google_login_button))
+    }
+
+    @Test
+    fun bindOnInflatedRootGivesTheSameViews() {
+        val root = inflater.inflate(R.layout.activity_sign_in, null, false)
+        val binding = ActivitySignInBinding.bind(root)
+
+        assertSame(root, binding.root)
+        assertSame(root.findViewById<View>(R.id.et_login), binding.etLogin)
+        assertSame(root.findViewById<View>(R.id.btn_sign_in), binding.btnSignIn)
+        assertSame(root.findViewById<View>(R.id.tv_recovery_password), binding.tvRecoveryPassword)
+    }
+
+    @Test
+    fun viewModelIsHeld() {
+        val binding = ActivitySignInBinding.inflate(inflater)
+        assertNull(binding.viewModel)
+
+        val viewModel = ModuleSignInViewModel()
+        binding.viewModel = viewModel
+
+        assertSame(viewModel, binding.viewModel)
+    }
+
+    @Test
+    fun errorLeavesEditTextBackground() {
+        val binding = ActivitySignInBinding.inflate(inflater)
+        val background = binding.etLogin.background
+        val colorFilter = background.colorFilter
+
+        binding.tilLogin.error = "Ошибка"
+
+        assertSame(background, binding.etLogin.background)
+        assertSame(colorFilter, binding.etLogin.background.colorFilter)
+    }
+}
