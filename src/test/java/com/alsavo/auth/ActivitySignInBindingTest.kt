@@ -1,5 +1,7 @@
 package com.alsavo.auth
 
+import android.graphics.ColorFilter
+import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -62,12 +64,22 @@ class ActivitySignInBindingTest {
     @Test
     fun errorLeavesEditTextBackground() {
         val binding = ActivitySignInBinding.inflate(inflater)
-        val background = binding.etLogin.background
-        val colorFilter = background.colorFilter
+        val background = FilterHoldingDrawable()
+        binding.etLogin.background = background
 
         binding.tilLogin.error = "Ошибка"
 
         assertSame(background, binding.etLogin.background)
-        assertSame(colorFilter, binding.etLogin.background.colorFilter)
+        assertNull(background.colorFilter)
+    }
+
+    private class FilterHoldingDrawable : ColorDrawable() {
+        private var filter: ColorFilter? = null
+
+        override fun setColorFilter(colorFilter: ColorFilter?) {
+            filter = colorFilter
+        }
+
+        override fun getColorFilter(): ColorFilter? = filter
     }
 }
