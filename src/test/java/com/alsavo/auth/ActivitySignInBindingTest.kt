@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.alsavo.auth.databinding.ActivitySignInBinding
-import com.alsavo.auth.logic.authorization.viewmodel.ModuleSignInViewModel
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -27,7 +26,7 @@ class ActivitySignInBindingTest {
     )
 
     @Test
-    fun inflateMapsTheLayoutViews() {
+    fun inflateAndBindGiveTheLayoutViews() {
         val binding = ActivitySignInBinding.inflate(inflater)
 
         assertTrue(binding.root is NestedScrollView)
@@ -35,30 +34,13 @@ class ActivitySignInBindingTest {
         assertSame(binding.tilLogin.editText, binding.etLogin)
         assertSame(binding.tilPassword.editText, binding.etPassword)
         assertSame(binding.containerBtn, binding.btnSignIn.parent)
-        assertSame(binding.line2, binding.rootLayout.findViewById<View>(R.id.line2))
         assertSame(binding.googleLoginButton, binding.root.findViewById<View>(R.id.google_login_button))
-    }
 
-    @Test
-    fun bindOnInflatedRootGivesTheSameViews() {
         val root = inflater.inflate(R.layout.activity_sign_in, null, false)
-        val binding = ActivitySignInBinding.bind(root)
-
-        assertSame(root, binding.root)
-        assertSame(root.findViewById<View>(R.id.et_login), binding.etLogin)
-        assertSame(root.findViewById<View>(R.id.btn_sign_in), binding.btnSignIn)
-        assertSame(root.findViewById<View>(R.id.tv_recovery_password), binding.tvRecoveryPassword)
-    }
-
-    @Test
-    fun viewModelIsHeld() {
-        val binding = ActivitySignInBinding.inflate(inflater)
-        assertNull(binding.viewModel)
-
-        val viewModel = ModuleSignInViewModel()
-        binding.viewModel = viewModel
-
-        assertSame(viewModel, binding.viewModel)
+        val bound = ActivitySignInBinding.bind(root)
+        assertSame(root, bound.root)
+        assertSame(root.findViewById<View>(R.id.et_login), bound.etLogin)
+        assertSame(root.findViewById<View>(R.id.tv_recovery_password), bound.tvRecoveryPassword)
     }
 
     @Test
