@@ -96,7 +96,7 @@ class LocationFilterAdapter(
             }
 
             ivRemove.setOnClickListener {
-                selectedLocationFilter = null
+                if (selectedLocationFilter == item.id) selectedLocationFilter = null
                 selected.remove(item.id)
                 // The id is dropped from both selection fields before the row goes, so a removed
                 // location is never reported as selected. A full refresh is used because click

@@ -48,7 +48,7 @@ object Navigator {
             .beginTransaction()
 
         tag?.apply {
-            transaction.replace(
+            transaction.add(
                 containerId,
                 fragment,
                 tag
