@@ -1,10 +1,8 @@
-// Stand-in for com.warkiz.widget: a seek bar with steps 0..10 that also reports a click when a
-// touch ends, as callers set their listener from the click (no registry here serves it).
+// Stand-in for com.warkiz.widget: a seek bar with steps 0..10 (no registry here serves it).
 package com.warkiz.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -50,13 +48,5 @@ public class IndicatorSeekBar extends AppCompatSeekBar {
                 listener.onStopTrackingTouch(IndicatorSeekBar.this);
             }
         });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (isEnabled() && event.getActionMasked() == MotionEvent.ACTION_UP) {
-            performClick();
-        }
-        return super.onTouchEvent(event);
     }
 }

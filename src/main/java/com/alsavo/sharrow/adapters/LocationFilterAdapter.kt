@@ -105,39 +105,37 @@ class LocationFilterAdapter(
                 notifyDataSetChanged()
                 onLocationFilterClickListener?.onLocationFilterItemRemoveClick(item, position)
             }
-            sbRadius.setOnClickListener {
-                sbRadius.setOnSeekChangeListener(object : OnSeekChangeListener {
-                    override fun onSeeking(seekParams: SeekParams?) {
+            sbRadius.setOnSeekChangeListener(object : OnSeekChangeListener {
+                override fun onSeeking(seekParams: SeekParams?) {
 
-                    }
+                }
 
-                    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
+                override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
 
-                    }
+                }
 
-                    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
-                        if (seekBar != null) {
-                            // This reverses _toProgress. For example, step 3 gives 200.0, and any
-                            // step outside 1..9 gives 1000.0.
-                            item.distance = when (seekBar.progress) {
-                                1 -> 50.0
-                                2 -> 100.0
-                                3 -> 200.0
-                                4 -> 300.0
-                                5 -> 400.0
-                                6 -> 500.0
-                                7 -> 600.0
-                                8 -> 700.0
-                                9 -> 800.0
-                                else -> 1000.0
-                            }
+                override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
+                    if (seekBar != null) {
+                        // This reverses _toProgress. For example, step 3 gives 200.0, and any
+                        // step outside 1..9 gives 1000.0.
+                        item.distance = when (seekBar.progress) {
+                            1 -> 50.0
+                            2 -> 100.0
+                            3 -> 200.0
+                            4 -> 300.0
+                            5 -> 400.0
+                            6 -> 500.0
+                            7 -> 600.0
+                            8 -> 700.0
+                            9 -> 800.0
+                            else -> 1000.0
                         }
-                        onLocationFilterClickListener?.onLocationFilterItemClick(item, position)
-                        notifyDataSetChanged()
                     }
+                    onLocationFilterClickListener?.onLocationFilterItemClick(item, position)
+                    notifyDataSetChanged()
+                }
 
-                })
-            }
+            })
             // A row shows as selected if it is the current single filter or is in the multi-select
             // set.
             if ((selectedLocationFilter != null && selectedLocationFilter == item.id) || selected.contains(item.id)) {

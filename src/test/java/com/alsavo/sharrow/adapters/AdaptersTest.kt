@@ -72,6 +72,10 @@ class AdaptersTest {
 
         rv.row(1).performClick()
         assertEquals(listOf("click $unpriced@1"), clicks)
+        // the same tender with a changed field is rebound
+        adapter.setItems(listOf(priced.copy(title = "Paint doors"), unpriced))
+        rv.lay()
+        assertEquals("Paint doors", rv.row(0).text(R.id.tvTitle))
     }
 
     @Test

@@ -74,10 +74,10 @@ class BaseDiffUtils<V>(
     }
 
     /**
-     * Contents count as equal whenever items match. An item whose fields change but whose id stays
-     * the same gets no change notification, and its row is not rebound.
+     * Contents count as equal only when the items are equal, so an item whose fields change but
+     * whose id stays the same gets a change notification and its row is rebound.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldArray[oldItemPosition] == newArray[newItemPosition]
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.alsavo.sharrow.data.model.entity.BidEntity
 
 /**
- * Bids are matched by id alone.
+ * Bids are matched by id, and their contents by equality.
  */
 class BidDiffUtils(
     private val oldArray: List<BidEntity>,
@@ -19,9 +19,9 @@ class BidDiffUtils(
     }
 
     /**
-     * An edited bid with the same id counts as unchanged, so its row is not rebound.
+     * An edited bid with the same id counts as changed, so its row is rebound.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldArray[oldItemPosition] == newArray[newItemPosition]
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.alsavo.sharrow.data.model.entity.DealEntity
 
 /**
- * Deals are matched by id alone.
+ * Deals are matched by id, and their contents by equality.
  */
 class DealDiffUtils(
     private val oldArray: List<DealEntity>,
@@ -20,10 +20,10 @@ class DealDiffUtils(
     }
 
     /**
-     * An edited deal with the same id counts as unchanged, so its row is not rebound.
+     * An edited deal with the same id counts as changed, so its row is rebound.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldArray[oldItemPosition] == newArray[newItemPosition]
     }
 
 }

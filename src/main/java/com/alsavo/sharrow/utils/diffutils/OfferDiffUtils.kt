@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.alsavo.sharrow.data.model.entity.OfferEntity
 
 /**
- * Offers are matched by id alone.
+ * Offers are matched by id, and their contents by equality.
  */
 class OfferDiffUtils(
     private val oldArray: List<OfferEntity>,
@@ -19,9 +19,9 @@ class OfferDiffUtils(
     }
 
     /**
-     * An edited offer with the same id counts as unchanged, so its row is not rebound.
+     * An edited offer with the same id counts as changed, so its row is rebound.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldArray[oldItemPosition] == newArray[newItemPosition]
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.alsavo.sharrow.data.model.entity.TenderEntity
 
 /**
- * Tenders are matched by id alone.
+ * Tenders are matched by id, and their contents by equality.
  */
 class TenderDiffUtils(
     private val oldArray: List<TenderEntity>,
@@ -19,9 +19,9 @@ class TenderDiffUtils(
     }
 
     /**
-     * An edited tender with the same id counts as unchanged, so its row is not rebound.
+     * An edited tender with the same id counts as changed, so its row is rebound.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return areItemsTheSame(oldItemPosition, newItemPosition)
+        return oldArray[oldItemPosition] == newArray[newItemPosition]
     }
 }

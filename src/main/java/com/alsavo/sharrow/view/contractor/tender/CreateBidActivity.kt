@@ -136,13 +136,14 @@ class CreateBidActivity : BaseActivity(),
         var month: Int = calendar.get(Calendar.MONTH)
         val year = calendar.get(Calendar.YEAR)
         val todayDate = "$year-${month + 1}-$dayOfMonth"
+        availability = todayDate.dateToMillis()
 
         val formattedTodayDate = Time.convert(todayDate, "yyyy-M-d", "d MMM yyyy")
 
         tieDate.text = formattedTodayDate
 
-        // Each call resets the picker to today. The CalendarView callback is empty, so only
-        // onDateChanged updates availability.
+        // Each call resets the picker and availability to today. The CalendarView callback is
+        // empty, so only onDateChanged updates availability after that.
         bid_calendar.init(year, month, dayOfMonth,object: CalendarView.OnDateChangeListener, DatePicker.OnDateChangedListener {
             override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {
             }
@@ -168,8 +169,8 @@ class CreateBidActivity : BaseActivity(),
             return
         }
 
-        // loaded counts only successful loads. processPreviews runs once every image has loaded.
-        // Any failure stops loading, and the count can then never reach list.size.
+        // loaded counts finished loads, failed ones included. processPreviews runs once every image
+        // has finished, so the previews show those that loaded. Any failure stops loading.
         startLoading()
         var loaded = 0
 
@@ -190,6 +191,7 @@ class CreateBidActivity : BaseActivity(),
                            override fun onLoadFailed(errorDrawable: Drawable?) {
                                toast(R.string.toast_all_images_not_loaded)
                                stopLoading()
+                               if (++loaded == list.size) presenter.processPreviews()
                            }
                        })
         }

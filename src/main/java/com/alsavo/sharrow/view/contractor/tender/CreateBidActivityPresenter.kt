@@ -138,7 +138,7 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
                                         it
                                     }
                         }
-                        .throttleWithTimeout(15, TimeUnit.SECONDS)
+                        .timeout(15, TimeUnit.SECONDS)
                         .toList(newPhotos.size)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -82,13 +82,13 @@ class TenderBidsCustomerFragmentPresenter : BasePresenter<TenderBidsCustomerFrag
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     viewState.photoBidsUpdate(bidId, it)
-                    viewState::stopLoading
+                    viewState.stopLoading()
                 }, {
                     onErrorLoad(it, R.string.photos)
                     viewState.alertDisconnected {
                         fetchPhotosByBidId(bidId)
                     }
-                    viewState::stopLoading
+                    viewState.stopLoading()
                 }))
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alsavo.auth.AuthorizationManager
 import com.alsavo.sharrow.R
+import com.alsavo.sharrow.adapters.PreviewsWithAddAdapter
 import com.alsavo.sharrow.data.model.entity.BidEntity
 import com.alsavo.sharrow.data.model.entity.LocationFilterEntity
 import com.alsavo.sharrow.data.model.entity.TenderEntity
@@ -21,6 +22,7 @@ import com.alsavo.sharrow.utils.Time
 import com.alsavo.sharrow.utils.Time.dateToMillis
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,6 +117,8 @@ class CreateBidActivityTest {
         previews(activity).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ivRemove).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, previews(activity).adapter!!.itemCount)
+        pickImage(activity, "c.png")
+        val queued = (previews(activity).adapter as PreviewsWithAddAdapter).getItems()
 
         click(activity, R.id.btnSave)
         assertEquals(app.getString(R.string.toast_no_bid_set), ShadowToast.getTextOfLatestToast())
@@ -132,8 +136,11 @@ class CreateBidActivityTest {
         assertEquals("Дом" to "ул. Крещатик, 1", bid.title to bid.address)
         assertEquals(50.45 to 30.52, bid.lat to bid.lng)
         assertEquals("2027-1-15".dateToMillis(), bid.endTime)
-        assertEquals(listOf("POST /api/v1/tenders/5/bids", "POST /api/v1/bids/${bid.id}/files"),
+        assertEquals(listOf("POST /api/v1/tenders/5/bids") + List(2) { "POST /api/v1/bids/${bid.id}/files" },
             server.requests().filter { it.startsWith("POST") })
+        // every uploaded photo leaves the queue, not only the last response
+        assertEquals(2, queued.size)
+        queued.forEach { assertNull(it, activity.presenter.getPhotoUriByUrl(it)) }
     }
 
     @Test
