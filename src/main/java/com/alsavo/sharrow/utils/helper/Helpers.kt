@@ -38,13 +38,10 @@ fun TextView._setText(text: String?) {
     this.text = text ?: ""
 }
 
-@JvmName("setTextOrGoneVisibility")
 fun TextView._setTextOrGoneVisibility(text: String?) {
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
     this.text = text
 }
-
-fun _setTextOrGoneVisibility(view: TextView, text: String?) = view._setTextOrGoneVisibility(text)
 
 /**
  * A null price empties the label.

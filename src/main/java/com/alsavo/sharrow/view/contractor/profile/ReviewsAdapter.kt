@@ -28,13 +28,12 @@ class ReviewsAdapter : BaseAdapter<ReviewEntity, ReviewsAdapter.Holder>() {
     }
 
     /**
-     * The cast assumes every list entry is a ReviewEntity. The three ratings are turned into Float
-     * because setRating takes a float.
+     * The three ratings are turned into Float because setRating takes a float.
      */
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val rev = list[position] as ReviewEntity
+        val rev = list[position]
         holder.tvCreatedAt.text = _toDateString(rev.created_at)
-        _setTextOrGoneVisibility(holder.tvComment, rev.comment)
+        holder.tvComment._setTextOrGoneVisibility(rev.comment)
         holder.srbQualityOfWork.setRating(rev.qualityOfWork.toFloat())
         holder.srbCourtesy.setRating(rev.courtesy.toFloat())
         holder.srbPunctuality.setRating(rev.punctuality.toFloat())
