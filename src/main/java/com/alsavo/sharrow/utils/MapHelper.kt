@@ -143,11 +143,11 @@ object MapHelper {
      * Returns five points: the centre, then the centre moved distance metres along headings 0, 90,
      * 180 and 270 degrees, clockwise from north.
      */
-    fun coputeOffsetSides(center: LatLng, distance: Double): List<LatLng> {
-        val north = SphericalUtil.computeOffset(center, distance, 0.toDouble())
-        val east = SphericalUtil.computeOffset(center, distance, 90.toDouble())
-        val south = SphericalUtil.computeOffset(center, distance, 180.toDouble())
-        val west = SphericalUtil.computeOffset(center, distance, 270.toDouble())
+    fun computeOffsetSides(center: LatLng, distance: Double): List<LatLng> {
+        val north = SphericalUtil.computeOffset(center, distance, 0.0)
+        val east = SphericalUtil.computeOffset(center, distance, 90.0)
+        val south = SphericalUtil.computeOffset(center, distance, 180.0)
+        val west = SphericalUtil.computeOffset(center, distance, 270.0)
         return arrayListOf(center,north, east, south, west)
     }
 
@@ -202,7 +202,7 @@ object MapHelper {
      * location then never gives a zero-size area to fit the camera to.
      */
     fun includeMinDistance(builder:LatLngBounds.Builder, latLng: LatLng) {
-        coputeOffsetSides(latLng, 100.0).forEach {
+        computeOffsetSides(latLng, 100.0).forEach {
             builder.include(it)
         }
     }

@@ -32,9 +32,6 @@ object Time {
     }
 
     fun convert(date: String?, formatIn: String, formatOut: String): String {
-        val formatter1 = SimpleDateFormat(formatIn)
-        val t = formatter1.parse(date)
-        val formatter = SimpleDateFormat(formatOut)
-        return formatter.format(t)
+        return SimpleDateFormat(formatOut).format(SimpleDateFormat(formatIn).parse(date))
     }
 }

@@ -50,7 +50,7 @@ class MapHelperAndTimeTest {
     @Test
     fun offsetSidesAreCentreThenNorthEastSouthWestAtDistance() {
         val c = LatLng(50.45, 30.52)
-        val (centre, n, e, s, w) = MapHelper.coputeOffsetSides(c, 250.0)
+        val (centre, n, e, s, w) = MapHelper.computeOffsetSides(c, 250.0)
 
         assertEquals(c, centre)
         listOf(n, e, s, w).forEach { assertEquals(250.0, SphericalUtil.computeDistanceBetween(c, it), 0.01) }
