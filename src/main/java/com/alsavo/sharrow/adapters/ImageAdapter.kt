@@ -10,7 +10,7 @@ import com.alsavo.sharrow.R
 import com.alsavo.sharrow.utils.helper.ThemeHelper
 
 class ImageAdapter(
-    private val onPreviewClickClick: BaseAdapter.OnItemClickListener<String>
+    private val onPreviewClickListener: BaseAdapter.OnItemClickListener<String>
 ) : BaseAdapter<String, RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -32,7 +32,7 @@ class ImageAdapter(
 
             it.rivPhoto.setOnClickListener {
                 // The position is the one seen when the row was bound.
-                onPreviewClickClick.onItemPhotoClick(item, position)
+                onPreviewClickListener.onItemPhotoClick(item, position)
             }
         }
     }

@@ -214,14 +214,14 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
         processPreviews()
     }
 
-    fun fetchPhotosByBidId(tenderId: Int) {
+    fun fetchPhotosByBidId(bidId: Int) {
         viewState.startLoading()
         add(
-                dataManager.fetchFilesByBidId(tenderId)
+                dataManager.fetchFilesByBidId(bidId)
                         .doOnNext {
                             // On a 401 this re-runs the same fetch through the refresh handler.
                             catchNeedRefresh(it) {
-                                fetchPhotosByBidId(tenderId)
+                                fetchPhotosByBidId(bidId)
                             }
                         }
                         .map {
@@ -238,7 +238,7 @@ class CreateBidActivityPresenter : BasePresenter<CreateBidActivityView>() {
                                 {
                                     onErrorLoad(it, R.string.photos)
                                     viewState.alertDisconnected {
-                                        fetchPhotosByBidId(tenderId)
+                                        fetchPhotosByBidId(bidId)
                                     }
                                 }
                         )
