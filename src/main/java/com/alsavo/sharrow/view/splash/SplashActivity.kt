@@ -12,6 +12,7 @@ import com.alsavo.sharrow.App
 import com.alsavo.sharrow.R
 import com.alsavo.sharrow.base.BaseActivity
 import com.alsavo.sharrow.utils.Navigator
+import com.alsavo.sharrow.utils.constants.Constants
 import com.alsavo.sharrow.view.main.MainActivity
 import com.kishan.askpermission.AskPermission
 import com.kishan.askpermission.PermissionCallback
@@ -58,7 +59,7 @@ class SplashActivity : BaseActivity(), SplashActivityView {
 
                 override fun onPermissionsDenied(requestCode: Int) = gotoMainActivity()
             })
-            .request(205)
+            .request(Constants.RequestCode.PERMISSION_LOCATION)
     }
 
     private fun gotoMainActivity() {
